@@ -247,6 +247,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         initUI();
+        initVideos();
     }
 
     private void requestNewInterstitial() {
