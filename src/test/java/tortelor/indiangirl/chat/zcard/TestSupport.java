@@ -61,7 +61,7 @@ class TestSupport {
         }
     }
 
-    /** The class name (or else the action) of the next activity started, or null. */
+    /** The class name (or else the action) of the latest activity started that is not yet taken, or null. */
     static String nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
