@@ -36,8 +36,8 @@ public class LaunchTest {
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Test
-    public void launcherClearsStateAndLeadsThroughTheMainScreenToLogin() {
-        Context app = RuntimeEnvironment.getApplication();
+    public void launcherClearsStateAndLeadsThroughTheMainScreenToLogin() throws Exception {
+        Context app = TestSupport.setUp("launch-device");
         SharedPrefsHelper.getInstance().saveQbUser(new QBUser());
         SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, true, app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
