@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.quickblox.videochat.webrtc.QBRTCSession;
@@ -56,6 +57,19 @@ public class CallTest {
         return Robolectric.buildActivity(Main2Activity_zcard.class).setup().get();
     }
 
+    /** The call screen that a screen opens for the current session. */
+    private static CallActivity callScreen(Context app, QBRTCSession session, boolean isIncomingCall) {
+        WebRtcSessionManager.getInstance(app).setCurrentSession(session);
+        CallActivity.start(anActivity(), isIncomingCall);
+        return startedCall();
+    }
+
+    private static void assertClosed(Context app, QBRTCSession session, CallActivity call) {
+        assertEquals(QBRTCTypes.QBRTCSessionState.QB_RTC_SESSION_CLOSED, session.getState());
+        assertTrue(call.isFinishing());
+        assertNull(WebRtcSessionManager.getInstance(app).getCurrentSession());
+    }
+
     private static CallActivity startedCall() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
@@ -66,15 +80,11 @@ public class CallTest {
     public void anOutgoingCallStartsAndHangingUpEndsIt() throws Exception {
         Context app = loggedIn("outgoing-device");
         QBRTCSession session = newSession(app);
-        WebRtcSessionManager.getInstance(app).setCurrentSession(session);
-        CallActivity.start(anActivity(), false);
-        CallActivity call = startedCall();
+        CallActivity call = callScreen(app, session, false);
         assertEquals(QBRTCTypes.QBRTCSessionState.QB_RTC_SESSION_ACTIVE, session.getState());
 
         shown(call).performClick();
-        assertEquals(QBRTCTypes.QBRTCSessionState.QB_RTC_SESSION_CLOSED, session.getState());
-        assertTrue(call.isFinishing());
-        assertNull(WebRtcSessionManager.getInstance(app).getCurrentSession());
+        assertClosed(app, session, call);
     }
 
     @Test
@@ -90,7 +100,7 @@ public class CallTest {
 
         ((ViewGroup) shown(call)).getChildAt(0).performClick();
         assertEquals(QBRTCTypes.QBRTCSessionState.QB_RTC_SESSION_ACTIVE, incoming.getState());
-        shown(call);
+        assertTrue(shown(call) instanceof Button);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,13 +114,9 @@ public class CallTest {
     public void rejectingAnIncomingCallClosesIt() throws Exception {
         Context app = loggedIn("rejecting-device");
         QBRTCSession incoming = newSession(app);
-        WebRtcSessionManager.getInstance(app).setCurrentSession(incoming);
-        CallActivity.start(anActivity(), true);
-        CallActivity call = startedCall();
+        CallActivity call = callScreen(app, incoming, true);
 
         ((ViewGroup) shown(call)).getChildAt(1).performClick();
-        assertEquals(QBRTCTypes.QBRTCSessionState.QB_RTC_SESSION_CLOSED, incoming.getState());
-        assertTrue(call.isFinishing());
-        assertNull(WebRtcSessionManager.getInstance(app).getCurrentSession());
+        assertClosed(app, incoming, call);
     }
 }

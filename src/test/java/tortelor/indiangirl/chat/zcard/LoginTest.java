@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,13 +70,19 @@ public class LoginTest {
     }
 
     @Test
-    public void withNoAdLoadedAnEmptyNicknameAlertsAtOnce() throws Exception {
-        TestSupport.setUp("empty-device");
+    public void withNoAdLoadedAnEmptyNicknameOrNoNetworkAlertsAtOnce() throws Exception {
+        Context app = TestSupport.setUp("offline-device");
         Zcard_Const.is_Ads_Active = false;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ivLetsGO).performClick();
         assertEquals("Username Requires", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) login.findViewById(R.id.user_name)).setText("Asha");
+        login.findViewById(R.id.ivLetsGO).performClick();
+        assertEquals("Internet Requires!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(View.VISIBLE, login.findViewById(R.id.userContainer).getVisibility());
+        assertNull(Backend.users.get("offline-device"));
     }
 
     @Test
