@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +56,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void aDenialAsksAgainAndGoesNoFurther() {
+    public void aDenialAsksAgainAndGoesNoFurtherUntilNeverAskAgainEndsTheSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals(REQUEST_PERMISSIONS, TestSupport.nextStarted());
@@ -63,10 +65,18 @@ public class LaunchTest {
         Intent answer = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, first.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", first.requestCode, Activity.RESULT_OK, answer);
         assertEquals(REQUEST_PERMISSIONS, TestSupport.nextStarted());
         assertArrayEquals(first.requestedPermissions, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(TestSupport.nextStarted());
+
+        // "Never ask again" answers at once: the splash says so and closes instead of asking forever
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", first.requestCode, Activity.RESULT_OK, answer);
+        assertNull(TestSupport.nextStarted());
+        assertTrue(splash.isFinishing());
+        assertEquals(splash.getString(R.string.permissions_required), ShadowToast.getTextOfLatestToast());
     }
 }

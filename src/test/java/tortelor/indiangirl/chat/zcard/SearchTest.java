@@ -1,6 +1,7 @@
 package tortelor.indiangirl.chat.zcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,12 +117,18 @@ public class SearchTest {
     }
 
     @Test
-    public void leavingTheScreenLogsOut() throws Exception {
-        loggedIn("leaving-device");
-        ActivityController<SearchingActivity> searching = Robolectric.buildActivity(SearchingActivity.class).setup();
+    public void leavingTheScreenLogsOutAndAMatchThatComesLaterStartsNoCall() throws Exception {
+        Context app = loggedIn("leaving-device");
+        partnerSearching("late-device", 503);
+        // No looper run before the pause, so the search reply is handled after it
+        ActivityController<SearchingActivity> searching = Robolectric.buildActivity(SearchingActivity.class).create().start().resume();
         assertTrue(Backend.users.get("leaving-device").online);
         searching.pause();
         TestSupport.await(() -> !Backend.users.get("leaving-device").online);
+        // The reply has come once it asks for the missing permissions, which it does busy or not
+        TestSupport.await(() -> PermissionsActivity.class.getName().equals(TestSupport.nextStarted()));
+        assertNull(TestSupport.nextStarted());
+        assertNull(WebRtcSessionManager.getInstance(app).getCurrentSession());
     }
 
     @Test

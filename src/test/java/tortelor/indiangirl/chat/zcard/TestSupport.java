@@ -33,7 +33,7 @@ import tortelor.indiangirl.chat.zcard.triumph.randomvideochat.utils.WebRtcSessio
  */
 class TestSupport {
 
-    private static HttpServer backend;
+    static HttpServer backend;
 
     static Context setUp(String device) throws Exception {
         Context app = RuntimeEnvironment.getApplication();

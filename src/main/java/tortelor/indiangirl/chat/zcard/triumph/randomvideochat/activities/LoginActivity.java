@@ -368,8 +368,8 @@ public class LoginActivity extends BaseActivity {
                 userContainer.setVisibility(View.VISIBLE);
                 stylishProgress.setVisibility(View.GONE);
                 ivLetsGO.setVisibility(View.VISIBLE);
-                edilinerar.setVisibility(View.GONE);
-                userNameEditText.setVisibility(View.GONE);
+                edilinerar.setVisibility(View.VISIBLE);
+                userNameEditText.setVisibility(View.VISIBLE);
                 App.getInstance().showAlert(LoginActivity.this,"Something went wrong!","Please try again to get connected");
             }
         }
@@ -396,8 +396,8 @@ public class LoginActivity extends BaseActivity {
                         userContainer.setVisibility(View.VISIBLE);
                         stylishProgress.setVisibility(View.GONE);
                         ivLetsGO.setVisibility(View.VISIBLE);
-                        edilinerar.setVisibility(View.GONE);
-                        userNameEditText.setVisibility(View.GONE);
+                        edilinerar.setVisibility(View.VISIBLE);
+                        userNameEditText.setVisibility(View.VISIBLE);
                         App.getInstance().showAlert(LoginActivity.this,"Something went wrong!","Please try again to get connected");
                     }
                 }
@@ -554,10 +554,11 @@ public class LoginActivity extends BaseActivity {
                 if (response.body().getStatus()) {
                     startOpponentsActivity();
                 } else {
-                    App.getInstance().showAlert(LoginActivity.this, "Something went wrong!", "Please try again to get connected");
+                    onFailure(call, null);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                onFailure(call, null);
             }
         }
 

@@ -251,7 +251,8 @@ public class SearchingActivity extends BaseActivity {
     protected void onDestroy() {
         // After onPause, this sends logout a second time.
         handler.removeCallbacks(runnable);
-        SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, false, SearchingActivity.this);
+        // BUSY stays set, so a search reply that comes after this starts no call.
+        SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, true, SearchingActivity.this);
         logout();
         super.onDestroy();
     }
@@ -266,7 +267,8 @@ public class SearchingActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(runnable);
-        SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, false, SearchingActivity.this);
+        // Set while away, so a late search reply starts no call; onResume clears it again.
+        SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, true, SearchingActivity.this);
         logout();
     }
 
@@ -312,6 +314,8 @@ public class SearchingActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // No call started, so polling goes on
+                SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, false, SearchingActivity.this);
             }
         }
 

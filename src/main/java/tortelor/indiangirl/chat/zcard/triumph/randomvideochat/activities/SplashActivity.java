@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
 
 import tortelor.indiangirl.chat.zcard.R;
 import tortelor.indiangirl.chat.zcard.triumph.randomvideochat.App;
@@ -98,14 +99,19 @@ public class SplashActivity extends CoreSplashActivity {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 // An interrupted request can return an empty array, so the length is checked
-                // before indexing. Any denial asks for both permissions again.
+                // before indexing. A denial asks for both permissions again, unless the user chose
+                // never to be asked: that answer comes back at once, so asking again would loop.
                 if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     goForIt();
-                } else {
+                } else if (grantResults.length == 0 || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)
+                        || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     requestPermissions(new String[]{
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CAMERA
                     }, REQUEST_PERMISSIONS);
+                } else {
+                    Toast.makeText(this, R.string.permissions_required, Toast.LENGTH_LONG).show();
+                    finish();
                 }
                 break;
             default:

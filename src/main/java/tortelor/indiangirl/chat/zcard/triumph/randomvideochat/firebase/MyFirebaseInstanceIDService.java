@@ -1,5 +1,6 @@
 package tortelor.indiangirl.chat.zcard.triumph.randomvideochat.firebase;
 
+import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -45,24 +46,32 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.d("MyFirebaseIIDService", "Refreshed udID: " + udID);
         // Uses the getClientG client, whose base URL must serve the RegisterDevice path.
         Call<MainNotification> call = ApiClient.getClientG().create(ApiInterface.class).sendToken(udID, token);
-        // Asynchronous; a failed registration is dropped and is retried only on the next token
-        // refresh.
+        // Asynchronous; a failed registration is sent again a minute later.
         call.enqueue(new SendTokenCallback());
     }
 
     /**
-     * Both outcomes are ignored on purpose, so registration is fire and forget.
+     * A network error or an unsuccessful answer sends the same registration again a minute later,
+     * so the server does not keep a stale token.
      */
     class SendTokenCallback implements Callback<MainNotification> {
 
         @Override
         public void onResponse(Call<MainNotification> call, Response<MainNotification> response) {
-
+            if (!response.isSuccessful()) {
+                onFailure(call, null);
+            }
         }
 
         @Override
-        public void onFailure(Call<MainNotification> call, Throwable t) {
-
+        public void onFailure(final Call<MainNotification> call, Throwable t) {
+            Log.w(TAG, "Token registration failed, retrying", t);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    call.clone().enqueue(SendTokenCallback.this);
+                }
+            }, 60000);
         }
     }
 }
