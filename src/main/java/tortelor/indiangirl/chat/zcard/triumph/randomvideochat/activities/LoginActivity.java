@@ -230,11 +230,11 @@ public class LoginActivity extends BaseActivity {
         ivLetsGO = findViewById(R.id.ivLetsGO);
         ivLetsGO.setOnClickListener(new LetsGoClickListener());
         ivMore.setOnClickListener(new MoreClickListener());
-        RadioGroup radio=(RadioGroup)findViewById(R.id.radioGroup1);
+        RadioGroup radio=findViewById(R.id.radioGroup1);
         radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb=(RadioButton)group.findViewById(checkedId);
+                RadioButton rb=group.findViewById(checkedId);
                 int index = radio.indexOfChild(rb);
                 switch (index){
                     case 0:
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initUI() {
-        userNameEditText = (EditText) findViewById(R.id.user_name);
+        userNameEditText = findViewById(R.id.user_name);
         userNameEditText.addTextChangedListener(new LoginEditTextWatcher(userNameEditText));
     }
 

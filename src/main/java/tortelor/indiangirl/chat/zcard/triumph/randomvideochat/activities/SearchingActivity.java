@@ -91,7 +91,7 @@ public class SearchingActivity extends BaseActivity {
         // one overwrites it.
         App.getInstance().opponentsActivity = SearchingActivity.this;
 
-        tvCoins = (TextView) findViewById(R.id.tvCoins);
+        tvCoins = findViewById(R.id.tvCoins);
 
         startService(new Intent(this, WatchService.class));
 
@@ -106,7 +106,7 @@ public class SearchingActivity extends BaseActivity {
 
         checker = new PermissionsChecker(getApplicationContext());
 
-        ll_coin=(LinearLayout)findViewById(R.id.ll_coin);
+        ll_coin=findViewById(R.id.ll_coin);
 
     }
 
