@@ -40,7 +40,7 @@ public class SplashActivity extends CoreSplashActivity {
         SecurePreferences.setPreferenceBoolean(SecurePreferences.BUSY, false, SplashActivity.this);
 
         // Runtime permissions exist from API 23. Older versions grant them at install.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readphonestate = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE);
             int camPermisstion = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.CAMERA);
             if (!(readphonestate == PackageManager.PERMISSION_GRANTED && camPermisstion == PackageManager.PERMISSION_GRANTED)) {

@@ -37,13 +37,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * Registers this device with the backend, keyed by ANDROID_ID, so pushes can target it.
      */
     private void sendToken(String token) {
-        Log.d("MyFirebaseIIDService", "Refreshed token received");
+        Log.d(TAG, "Refreshed token received");
 
         // ANDROID_ID stays the same across reinstalls for the same signing key and user, so the
         // server can replace an old token.
         String udID = Settings.Secure.getString(this.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        Log.d("MyFirebaseIIDService", "Refreshed udID: " + udID);
+        Log.d(TAG, "Refreshed udID: " + udID);
         // Uses the getClientG client, whose base URL must serve the RegisterDevice path.
         Call<MainNotification> call = ApiClient.getClientG().create(ApiInterface.class).sendToken(udID, token);
         // Asynchronous; a failed registration is sent again a minute later.
