@@ -212,9 +212,6 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        Bundle params = new Bundle();
-        params.putString("item_id", "1");
-        params.putString("value", "FIRST_SCREEN_OPENED");
         android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SecurePreferences.setPreference(SecurePreferences.ANDROID_ID,android_id,LoginActivity.this);
 
@@ -360,7 +357,6 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1002) {
             boolean isLoginSuccess = data.getBooleanExtra("login_result", false);
-            data.getStringExtra("login_error_message");
             if (isLoginSuccess) {
                 saveUserData(userForSave);
                 signInCreatedUser(userForSave, false);

@@ -331,7 +331,7 @@ public class SearchingActivity extends BaseActivity {
         public void run() {
             // Once BUSY is set, the runnable does not call findUser, so nothing is re-posted. Only
             // onResume restarts polling.
-            if (SearchingActivity.this!=null&& !SecurePreferences.getPreferenceBoolean(SecurePreferences.BUSY, true, SearchingActivity.this)) {
+            if (!SecurePreferences.getPreferenceBoolean(SecurePreferences.BUSY, true, SearchingActivity.this)) {
                 try {
                     findUser();
                 } catch (Exception e) {
