@@ -12,17 +12,26 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit clients of the backend. Their base URLs are settings in res/values; answers arrive on
- * the main thread.
+ * Retrofit clients of the backend, each built once, as every request asks for one. Their base URLs
+ * are settings in res/values; answers arrive on the main thread.
  */
 public class ApiClient {
 
-    public static Retrofit getClient() {
-        return build(R.string.api_base_url);
+    private static Retrofit client;
+    private static Retrofit clientG;
+
+    public static synchronized Retrofit getClient() {
+        if (client == null) {
+            client = build(R.string.api_base_url);
+        }
+        return client;
     }
 
-    public static Retrofit getClientG() {
-        return build(R.string.api_base_url_g);
+    public static synchronized Retrofit getClientG() {
+        if (clientG == null) {
+            clientG = build(R.string.api_base_url_g);
+        }
+        return clientG;
     }
 
     private static Retrofit build(int baseUrl) {
